@@ -1,0 +1,51 @@
+package com.rallano.strategy.rising.service;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.rallano.strategy.rising.analytics.AnalyticsHelper;
+
+import s1.a_2;
+
+public class SyncService extends IntentService {
+
+    public SyncService() {
+        super(SyncService.class.getSimpleName());
+    }
+
+    /**
+     * The due work runs at most once per 10 minutes (10*60*1000 = 600000 ms). With no stored time
+     * the default 0 makes the first call run.
+     */
+    public static void syncIfDue(final Context context) {
+        SharedPreferences spref = context.getSharedPreferences("cash", Context.MODE_PRIVATE);
+        long lastSync = spref.getLong("ONLINE_LOG_LAST_TIME", 0);
+        long now = System.currentTimeMillis();
+        if (now - lastSync > 10 * 60 * 1000) {
+            // The time is stored before the work starts, so a slow or failed run still blocks
+            // retries for 10 minutes.
+            spref.edit().putLong("ONLINE_LOG_LAST_TIME", System.currentTimeMillis()).apply();
+            a_2.k(context, new a_2.b_2() {
+                @Override
+                public void onComplete() {
+                    T0.a_2.a(context);
+                }
+            });
+        }
+        // This runs on every call, whether the sync was due or not.
+        T0.a_2.c(context, null);
+
+    }
+
+    public static void syncAll(Context context) {
+        syncIfDue(context);
+        AnalyticsHelper.getInstance(context.getApplicationContext()).sendReachAnalytics();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        syncAll(this);
+    }
+}
