@@ -1,0 +1,44 @@
+package T0;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.rallano.strategy.rising.util.HttpHelper;
+
+/** The pending events, one a line in "cash"; sent on the background thread, kept until the server takes them. */
+public class a_2 {
+
+    public static synchronized void c(Context context, String event) {
+        String pending = prefs(context).getString("PENDING_EVENTS", "");
+        if (event != null) {
+            save(context, pending.isEmpty() ? event : pending + "\n" + event);
+        }
+        a(context);
+    }
+
+    public static void a(final Context context) {
+        HttpHelper.EXECUTOR.execute(() -> {
+            String sent = prefs(context).getString("PENDING_EVENTS", "");
+            try {
+                if (!sent.isEmpty()) {
+                    HttpHelper.post(context, "events", "userId", s1.a_2.a(context), "events", sent);
+                    synchronized (a_2.class) {
+                        // Drops what was sent; events added meanwhile stand after it.
+                        save(context, prefs(context).getString("PENDING_EVENTS", "").substring(sent.length()).trim());
+                    }
+                }
+            } catch (Exception e) {
+                Log.w("Sync", "events stay pending", e);
+            }
+        });
+    }
+
+    private static void save(Context context, String pending) {
+        prefs(context).edit().putString("PENDING_EVENTS", pending).apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("cash", Context.MODE_PRIVATE);
+    }
+}

@@ -1,0 +1,24 @@
+package com.rallano.strategy.rising;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.rallano.strategy.rising.service.SyncService;
+import com.rallano.strategy.rising.service.SyncServiceJbS;
+
+public class MyApplication extends Application {
+    public static Context b;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        b = getApplicationContext();
+        if (Build.VERSION.SDK_INT >= 26) {
+            SyncServiceJbS.schedule(this);
+        } else {
+            startService(new Intent(this, SyncService.class));
+        }
+    }
+}

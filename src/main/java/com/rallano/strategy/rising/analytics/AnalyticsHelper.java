@@ -1,0 +1,24 @@
+package com.rallano.strategy.rising.analytics;
+
+import android.content.Context;
+
+public class AnalyticsHelper {
+    private static AnalyticsHelper sInstance;
+    private final Context mContext;
+
+    private AnalyticsHelper(Context context) {
+        mContext = context;
+    }
+
+    /** One helper for the application context. */
+    public static synchronized AnalyticsHelper getInstance(Context context) {
+        if (sInstance == null || sInstance.mContext != context) {
+            sInstance = new AnalyticsHelper(context);
+        }
+        return sInstance;
+    }
+
+    public void sendReachAnalytics() {
+        T0.a_2.c(mContext, "reach " + System.currentTimeMillis());
+    }
+}
