@@ -8,8 +8,8 @@ import android.os.Build;
 import android.util.Log;
 
 import com.rallano.strategy.rising.MyApplication;
+import com.rallano.strategy.rising.R;
 import com.rallano.strategy.rising.UnityPlayerActivity;
-import com.rallano.strategy.rising.d_2;
 import com.rallano.strategy.rising.util.Utility;
 
 import n1.b_2;
@@ -75,9 +75,9 @@ class UnityBridge {
         if (activity == null) {
             return;
         }
-        // Formats string resource d_2.b with a_2.d, then appends brand, model, OS release, app
-        // version name and a_2.a in parentheses, joined by underscores.
-        String email = activity.getString(d_2.b, a_2.d(activity))
+        // Formats string resource feedback_subject with a_2.d, then appends brand, model, OS
+        // release, app version name and a_2.a in parentheses, joined by underscores.
+        String email = activity.getString(R.string.feedback_subject, a_2.d(activity))
                 + "(" + Build.BRAND + " " + Build.MODEL + "_"
                 + Build.VERSION.RELEASE + "_" + Utility.getAppVersionName(activity) + "_"
                 + a_2.a(activity) + ")";
