@@ -74,13 +74,11 @@ public class UserNotificationManager {
      * 请求应用权限
      */
     public static void checkPermissionToNotify() {
-        final UnityPlayerActivity player = UnityPlayerActivity.sPlayerActivity;
-        player.checkPermissionToNotify();
+        UnityPlayerActivity.sPlayerActivity.checkPermissionToNotify();
     }
 
     public static void shouldAskingPermissionToNotify() {
-        final UnityPlayerActivity player = UnityPlayerActivity.sPlayerActivity;
-        player.shouldAskingPermissionToNotify();
+        UnityPlayerActivity.sPlayerActivity.shouldAskingPermissionToNotify();
     }
 
     /**
@@ -179,8 +177,7 @@ public class UserNotificationManager {
 
     public static void toSystemConfig(Activity activity) {
         try {
-            Intent mIntent = new Intent(Settings.ACTION_SETTINGS);
-            activity.startActivity(mIntent);
+            activity.startActivity(new Intent(Settings.ACTION_SETTINGS));
         } catch (Exception e2) {
             e2.printStackTrace();
         }

@@ -26,13 +26,11 @@ class UnityBridge {
      * 向Unity返回用户的令牌
      */
     public static String getToken(){
-        String token = s1.b_2.g(MyApplication.b).q();
-        return token;
+        return s1.b_2.g(MyApplication.b).q();
     }
 
     public static String getUserId() {
-        String userId = s1.b_2.g(MyApplication.b).p();
-        return userId;
+        return s1.b_2.g(MyApplication.b).p();
     }
 
     /**
