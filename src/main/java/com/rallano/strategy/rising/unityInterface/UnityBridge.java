@@ -10,9 +10,8 @@ import android.util.Log;
 import com.rallano.strategy.rising.MyApplication;
 import com.rallano.strategy.rising.R;
 import com.rallano.strategy.rising.UnityPlayerActivity;
+import com.rallano.strategy.rising.util.ShiftCipher;
 import com.rallano.strategy.rising.util.Utility;
-
-import n1.b_2;
 
 import s1.a_2;
 
@@ -50,7 +49,7 @@ class UnityBridge {
     public static byte[] EUDD(byte[] data) {
         // new String(data) and getBytes() both use the platform default charset.
         String str = Utility.chinaToUnicode(new String(data));
-        String encrypt = b_2.a(str, 15);
+        String encrypt = ShiftCipher.shift(str, 15);
         return encrypt.getBytes();
     }
 
@@ -60,7 +59,7 @@ class UnityBridge {
      */
     public static byte[] EUD(byte[] data) {
         String str = Utility.chinaToUnicode(new String(data));
-        String decrypt = b_2.a(str, -15);
+        String decrypt = ShiftCipher.shift(str, -15);
         return decrypt.getBytes();
     }
 

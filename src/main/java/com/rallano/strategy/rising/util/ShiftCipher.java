@@ -1,8 +1,8 @@
-package n1;
+package com.rallano.strategy.rising.util;
 
-public class b_2 {
+public class ShiftCipher {
     /** Moves each character by shift. */
-    public static String a(String text, int shift) {
+    public static String shift(String text, int shift) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             chars[i] = (char) (chars[i] + shift);
