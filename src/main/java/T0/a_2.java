@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.rallano.strategy.rising.util.HttpHelper;
 
-/** The pending events, one a line in "cash"; sent on the background thread, kept until the server takes them. */
 public class a_2 {
 
     public static synchronized void c(Context context, String event) {

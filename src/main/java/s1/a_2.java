@@ -15,7 +15,6 @@ public class a_2 {
         void onComplete();
     }
 
-    /** Posts the online log on the background thread, keeps the answer, then calls listener. */
     public static void k(final Context context, final b_2 listener) {
         HttpHelper.EXECUTOR.execute(() -> {
             try {

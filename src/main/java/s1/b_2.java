@@ -3,7 +3,6 @@ package s1;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The user id and token that the game server last gave. */
 public class b_2 {
     private final SharedPreferences mPrefs;
 

@@ -10,7 +10,6 @@ public class AnalyticsHelper {
         mContext = context;
     }
 
-    /** One helper for the application context. */
     public static synchronized AnalyticsHelper getInstance(Context context) {
         if (sInstance == null || sInstance.mContext != context) {
             sInstance = new AnalyticsHelper(context);

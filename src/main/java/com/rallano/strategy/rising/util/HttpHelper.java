@@ -13,7 +13,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HttpHelper {
-    /** The one thread for the server's work. */
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     /** Posts params (name, value, ...) to game_server_url + path; returns the answer. */

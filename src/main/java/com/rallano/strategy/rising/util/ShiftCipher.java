@@ -1,7 +1,6 @@
 package com.rallano.strategy.rising.util;
 
 public class ShiftCipher {
-    /** Moves each character by shift. */
     public static String shift(String text, int shift) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {

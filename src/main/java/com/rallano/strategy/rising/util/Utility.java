@@ -11,7 +11,6 @@ import com.rallano.strategy.rising.R;
 
 public class Utility {
 
-    /** The game's store page: in the store app, else on the web. */
     public static void rateInGooglePlay(Activity activity) {
         String query = "details?id=" + activity.getPackageName();
         try {
@@ -21,7 +20,6 @@ public class Utility {
         }
     }
 
-    /** Each Chinese (Han) character as \\uXXXX, the others kept. */
     public static String chinaToUnicode(String str) {
         StringBuilder result = new StringBuilder();
         for (char c : str.toCharArray()) {
