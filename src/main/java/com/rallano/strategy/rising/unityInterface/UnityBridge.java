@@ -1,7 +1,5 @@
 package com.rallano.strategy.rising.unityInterface;
 
-import W0.g_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -12,6 +10,7 @@ import com.rallano.strategy.rising.R;
 import com.rallano.strategy.rising.UnityPlayerActivity;
 import com.rallano.strategy.rising.util.ShiftCipher;
 import com.rallano.strategy.rising.util.Utility;
+import com.rallano.strategy.rising.util.Vibration;
 
 import s1.a_2;
 
@@ -110,7 +109,7 @@ class UnityBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                g_2.b(activity, millisecond);
+                Vibration.vibrate(activity, millisecond);
             }
         });
     }
