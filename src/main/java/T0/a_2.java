@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.rallano.strategy.rising.user.UserApi;
 import com.rallano.strategy.rising.util.HttpHelper;
 
 public class a_2 {
@@ -21,7 +22,7 @@ public class a_2 {
             String sent = prefs(context).getString("PENDING_EVENTS", "");
             try {
                 if (!sent.isEmpty()) {
-                    HttpHelper.post(context, "events", "userId", s1.a_2.a(context), "events", sent);
+                    HttpHelper.post(context, "events", "userId", UserApi.getUserId(context), "events", sent);
                     synchronized (a_2.class) {
                         // Drops what was sent; events added meanwhile stand after it.
                         save(context, prefs(context).getString("PENDING_EVENTS", "").substring(sent.length()).trim());

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.rallano.strategy.rising.analytics.AnalyticsHelper;
-
-import s1.a_2;
+import com.rallano.strategy.rising.user.UserApi;
 
 public class SyncService extends IntentService {
 
@@ -27,7 +26,7 @@ public class SyncService extends IntentService {
             // The time is stored before the work starts, so a slow or failed run still blocks
             // retries for 10 minutes.
             spref.edit().putLong("ONLINE_LOG_LAST_TIME", System.currentTimeMillis()).apply();
-            a_2.k(context, new a_2.b_2() {
+            UserApi.sendOnlineLog(context, new UserApi.OnCompleteListener() {
                 @Override
                 public void onComplete() {
                     T0.a_2.a(context);

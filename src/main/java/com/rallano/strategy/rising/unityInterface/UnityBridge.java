@@ -8,11 +8,11 @@ import android.util.Log;
 import com.rallano.strategy.rising.MyApplication;
 import com.rallano.strategy.rising.R;
 import com.rallano.strategy.rising.UnityPlayerActivity;
+import com.rallano.strategy.rising.user.UserApi;
+import com.rallano.strategy.rising.user.UserStore;
 import com.rallano.strategy.rising.util.ShiftCipher;
 import com.rallano.strategy.rising.util.Utility;
 import com.rallano.strategy.rising.util.Vibration;
-
-import s1.a_2;
 
 /**
  * Static calls for Unity. The activity-based ones return quietly when
@@ -24,11 +24,11 @@ class UnityBridge {
      * 向Unity返回用户的令牌
      */
     public static String getToken(){
-        return s1.b_2.g(MyApplication.b).q();
+        return UserStore.get(MyApplication.b).getToken();
     }
 
     public static String getUserId() {
-        return s1.b_2.g(MyApplication.b).p();
+        return UserStore.get(MyApplication.b).getUserId();
     }
 
     /**
@@ -71,12 +71,12 @@ class UnityBridge {
         if (activity == null) {
             return;
         }
-        // Formats string resource feedback_subject with a_2.d, then appends brand, model, OS
-        // release, app version name and a_2.a in parentheses, joined by underscores.
-        String email = activity.getString(R.string.feedback_subject, a_2.d(activity))
+        // Formats feedback_subject with the app name, then appends brand, model, OS release, app
+        // version name and user id in parentheses, joined by underscores.
+        String email = activity.getString(R.string.feedback_subject, UserApi.getAppName(activity))
                 + "(" + Build.BRAND + " " + Build.MODEL + "_"
                 + Build.VERSION.RELEASE + "_" + Utility.getAppVersionName(activity) + "_"
-                + a_2.a(activity) + ")";
+                + UserApi.getUserId(activity) + ")";
         Utility.sendEmailToOffical(activity, email);
     }
 

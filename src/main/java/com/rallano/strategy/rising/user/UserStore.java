@@ -1,24 +1,24 @@
-package s1;
+package com.rallano.strategy.rising.user;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class b_2 {
+public class UserStore {
     private final SharedPreferences mPrefs;
 
-    private b_2(Context context) {
+    private UserStore(Context context) {
         mPrefs = context.getSharedPreferences("cash", Context.MODE_PRIVATE);
     }
 
-    public static b_2 g(Context context) {
-        return new b_2(context);
+    public static UserStore get(Context context) {
+        return new UserStore(context);
     }
 
-    public String p() {
+    public String getUserId() {
         return mPrefs.getString("USER_ID", null);
     }
 
-    public String q() {
+    public String getToken() {
         return mPrefs.getString("USER_TOKEN", null);
     }
 

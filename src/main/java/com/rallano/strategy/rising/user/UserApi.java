@@ -1,4 +1,4 @@
-package s1;
+package com.rallano.strategy.rising.user;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -9,19 +9,19 @@ import com.rallano.strategy.rising.util.Utility;
 
 import org.json.JSONObject;
 
-public class a_2 {
+public class UserApi {
 
-    public interface b_2 {
+    public interface OnCompleteListener {
         void onComplete();
     }
 
-    public static void k(final Context context, final b_2 listener) {
+    public static void sendOnlineLog(final Context context, final OnCompleteListener listener) {
         HttpHelper.EXECUTOR.execute(() -> {
             try {
                 String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                 JSONObject answer = new JSONObject(HttpHelper.post(context, "online", "deviceId", deviceId,
-                        "userId", a(context), "appVersion", Utility.getAppVersionName(context)));
-                s1.b_2.g(context).save(answer.getString("userId"), answer.getString("token"));
+                        "userId", getUserId(context), "appVersion", Utility.getAppVersionName(context)));
+                UserStore.get(context).save(answer.getString("userId"), answer.getString("token"));
             } catch (Exception e) {
                 Log.w("Sync", "online log failed", e);
             }
@@ -29,11 +29,11 @@ public class a_2 {
         });
     }
 
-    public static String d(Context context) {
+    public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    public static String a(Context context) {
-        return s1.b_2.g(context).p();
+    public static String getUserId(Context context) {
+        return UserStore.get(context).getUserId();
     }
 }
