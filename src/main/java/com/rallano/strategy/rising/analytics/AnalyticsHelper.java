@@ -18,6 +18,6 @@ public class AnalyticsHelper {
     }
 
     public void sendReachAnalytics() {
-        T0.a_2.c(mContext, "reach " + System.currentTimeMillis());
+        EventSender.send(mContext, "reach " + System.currentTimeMillis());
     }
 }

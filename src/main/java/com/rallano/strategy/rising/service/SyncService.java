@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.rallano.strategy.rising.analytics.AnalyticsHelper;
+import com.rallano.strategy.rising.analytics.EventSender;
 import com.rallano.strategy.rising.user.UserApi;
 
 public class SyncService extends IntentService {
@@ -29,12 +30,12 @@ public class SyncService extends IntentService {
             UserApi.sendOnlineLog(context, new UserApi.OnCompleteListener() {
                 @Override
                 public void onComplete() {
-                    T0.a_2.a(context);
+                    EventSender.sendPending(context);
                 }
             });
         }
         // This runs on every call, whether the sync was due or not.
-        T0.a_2.c(context, null);
+        EventSender.send(context, null);
 
     }
 

@@ -1,4 +1,4 @@
-package T0;
+package com.rallano.strategy.rising.analytics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,23 +7,23 @@ import android.util.Log;
 import com.rallano.strategy.rising.user.UserApi;
 import com.rallano.strategy.rising.util.HttpHelper;
 
-public class a_2 {
+public class EventSender {
 
-    public static synchronized void c(Context context, String event) {
+    public static synchronized void send(Context context, String event) {
         String pending = prefs(context).getString("PENDING_EVENTS", "");
         if (event != null) {
             save(context, pending.isEmpty() ? event : pending + "\n" + event);
         }
-        a(context);
+        sendPending(context);
     }
 
-    public static void a(final Context context) {
+    public static void sendPending(final Context context) {
         HttpHelper.EXECUTOR.execute(() -> {
             String sent = prefs(context).getString("PENDING_EVENTS", "");
             try {
                 if (!sent.isEmpty()) {
                     HttpHelper.post(context, "events", "userId", UserApi.getUserId(context), "events", sent);
-                    synchronized (a_2.class) {
+                    synchronized (EventSender.class) {
                         // Drops what was sent; events added meanwhile stand after it.
                         save(context, prefs(context).getString("PENDING_EVENTS", "").substring(sent.length()).trim());
                     }
