@@ -9,12 +9,12 @@ import com.rallano.strategy.rising.service.SyncService;
 import com.rallano.strategy.rising.service.SyncServiceJbS;
 
 public class MyApplication extends Application {
-    public static Context b;
+    public static Context sContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        b = getApplicationContext();
+        sContext = getApplicationContext();
         if (Build.VERSION.SDK_INT >= 26) {
             SyncServiceJbS.schedule(this);
         } else {

@@ -184,11 +184,11 @@ public class UserNotificationManager {
     }
 
     /**
-     * Cancels every notification this app has posted, using MyApplication.b instead of the
+     * Cancels every notification this app has posted, using MyApplication.sContext instead of the
      * activity.
      */
     public static void clearAllNotification(){
-        Context context = MyApplication.b;
+        Context context = MyApplication.sContext;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
     }

@@ -24,11 +24,11 @@ class UnityBridge {
      * 向Unity返回用户的令牌
      */
     public static String getToken(){
-        return UserStore.get(MyApplication.b).getToken();
+        return UserStore.get(MyApplication.sContext).getToken();
     }
 
     public static String getUserId() {
-        return UserStore.get(MyApplication.b).getUserId();
+        return UserStore.get(MyApplication.sContext).getUserId();
     }
 
     /**
