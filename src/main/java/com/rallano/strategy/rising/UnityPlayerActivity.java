@@ -59,7 +59,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public boolean hasNotificationPermission() {
-        return Build.VERSION.SDK_INT < 33 || checkSelfPermission(POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || checkSelfPermission(POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void checkPermissionToNotify() {
@@ -71,7 +71,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void shouldAskingPermissionToNotify() {
-        boolean ask = Build.VERSION.SDK_INT >= 33 && shouldShowRequestPermissionRationale(POST_NOTIFICATIONS);
+        boolean ask = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && shouldShowRequestPermissionRationale(POST_NOTIFICATIONS);
         UnityPlayer.UnitySendMessage("NotifyPlatformCallback(Clone)", "OnShouldAskingPermissionToNotify", ask ? "1" : "0");
     }
 

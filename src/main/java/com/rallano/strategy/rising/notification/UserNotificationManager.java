@@ -58,7 +58,7 @@ public class UserNotificationManager {
         }
         // API 26 added the per-app notification settings screen. Older versions go to the app
         // details page, then to general settings.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", player.getPackageName());
