@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The new token is only logged. mFCMToken changes only when uploadOfflineNotifyToken succeeds.
      */
     @Override
-    public void onNewToken(String s) {
-        Log.d("Android_Notification", "MyFirebaseMessagingService onNewToken token: " + s);
+    public void onNewToken(String token) {
+        Log.d("Android_Notification", "MyFirebaseMessagingService onNewToken token: " + token);
     }
 }
